@@ -1,0 +1,76 @@
+package com.welrezo.talking.battery.alert.speak.caller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import preference.PreferenceData;
+
+/**
+ * On ringing, looks up the incoming number among phone contacts and stores either the contact name
+ * or a fallback sentence.
+ */
+public class TeleListener extends PhoneStateListener {
+	Context context;
+
+	public TeleListener(Context _context) {
+
+		context = _context;
+
+	}
+
+	@Override
+	public void onCallStateChanged(int state, String incomingNumber) {
+
+		super.onCallStateChanged(state, incomingNumber);
+
+		switch (state) {
+		case TelephonyManager.CALL_STATE_RINGING:
+			// Set before the lookup so BatteryReciever stays silent for the whole ring.
+			PreferenceData.setDistinct(context, true);
+			Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
+			String[] projection = { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+
+			ContactsContract.CommonDataKinds.Phone.NUMBER };
+			// Reads every phone row with no filter. Matching below uses exact string equality, so
+			// "+15551234" does not match "5551234".
+			Cursor cursor = context.getContentResolver().query(uri, projection,
+					null, null, null);
+			cursor.getColumnIndex("name");
+			cursor.getColumnIndex("number");
+
+			if (cursor.moveToFirst()) {
+				int displayname = cursor
+						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+				int number1 = cursor
+						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+				do {
+					String nameContact = cursor.getString(displayname);
+					String numberContact = cursor.getString(number1);
+
+					// The service starts at once on each matching row, so a number saved twice
+					// starts it twice.
+					if (numberContact.equals(incomingNumber)) {
+						Constants.ident = 1;
+						PreferenceData.setNumber(context, nameContact);
+						context.startService(new Intent(context,
+								NumberSpeechService.class));
+
+					}
+
+				} while (cursor.moveToNext());
+			}
+// Runs only when no row matched. The fallback sentence is stored, but no service is started here.
+if(Constants.ident==0)
+			{
+			PreferenceData.setNumber(context, "some unknown number is calling Plz attend");
+
+			}
+			break;
+		default:
+			break;
+		}}}
