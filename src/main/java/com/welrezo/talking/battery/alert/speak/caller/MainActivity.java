@@ -125,13 +125,13 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		} else {
 			tbtn2.setImageResource(R.drawable.off);
 		}
-		if (PreferenceData.getCallerName(getApplicationContext()) == true) {
+		if (PreferenceData.getLowBatteryAlert(getApplicationContext()) == true) {
 			tbtn3.setImageResource(R.drawable.on);
 
 		} else {
 			tbtn3.setImageResource(R.drawable.off);
 		}
-		if (PreferenceData.getLowBatteryAlert(getApplicationContext()) == true) {
+		if (PreferenceData.getFullBatteryAlert(getApplicationContext()) == true) {
 			tbtn4.setImageResource(R.drawable.on);
 		} else {
 			tbtn4.setImageResource(R.drawable.off);
