@@ -44,9 +44,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			"Italian", "Korean", "Neitherland", "Japenese", "Polish",
 			"Chinees", "URDU", "German" };
 	String[] language = { "eng", "eng", "fra", "spa", "ita", "kor", "nld",
-			"jpn", "pol", "zho", "hin", "German" };
+			"jpn", "pol", "zho", "hin", "deu" };
 	String[] country = { "GBR", "USA", "FRA", "ESP", "ITA", "KOR", "NLD",
-			"JPN", "POL", "CHN", "IND", "Germany" };
+			"JPN", "POL", "CHN", "IND", "DEU" };
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
 	TextToSpeech txttospeech;
@@ -244,6 +244,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.action_settings) {
+			Alert();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

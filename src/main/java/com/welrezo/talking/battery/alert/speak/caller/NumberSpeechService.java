@@ -32,7 +32,9 @@ public class NumberSpeechService extends Service {
 					
 					@Override
 					public void onInit(int status) {
-						txttospeech.setLanguage(Locale.ENGLISH);
+						String language = PreferenceData.getLanguage(getApplicationContext());
+						txttospeech.setLanguage(language == null ? Locale.ENGLISH : new Locale(language,
+								PreferenceData.getCountry(getApplicationContext())));
 					}
 				});
 

@@ -8,8 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import preference.PreferenceData;
@@ -72,14 +75,33 @@ public class BatteryAlertTest {
 		assertNull(PreferenceData.getspk(context));
 	}
 
-	@Test
-	public void serviceSpeaksStoredSentenceASecondAfterStart() {
+	private ShadowTextToSpeech startSpeech() {
 		Robolectric.buildService(NumberSpeechService.class, send(Intent.ACTION_POWER_CONNECTED))
 				.create().startCommand(0, 1);
 		ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		speech.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine is ready
+		return speech;
+	}
+
+	@Test
+	public void serviceSpeaksStoredSentenceInEnglishASecondAfterStart() {
+		ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+		ShadowTextToSpeech speech = startSpeech();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
 		assertNull(speech.getLastSpokenText());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals("Battery is connected and its level 37%", speech.getLastSpokenText());
+		assertEquals(Locale.ENGLISH, speech.getCurrentLanguage());
+	}
+
+	@Test
+	public void serviceSpeaksInLanguageChosenOnScreen() {
+		Locale german = new Locale("deu", "DEU");
+		ShadowTextToSpeech.addLanguageAvailability(german);
+		shadowOf(Robolectric.setupActivity(MainActivity.class)).clickMenuItem(R.id.action_settings);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(11);
+		ShadowTextToSpeech speech = startSpeech();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(german, speech.getCurrentLanguage());
 	}
 }

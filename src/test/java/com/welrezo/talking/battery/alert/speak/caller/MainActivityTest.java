@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import preference.PreferenceData;
 
@@ -89,5 +90,15 @@ public class MainActivityTest {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void languageItemOpensPickerAndTapStoresCodes() {
+		shadowOf(open()).clickMenuItem(R.id.action_settings);
+		ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Select Language", picker.getTitle());
+		picker.clickOnItem(2);
+		assertEquals("fra", PreferenceData.getLanguage(context));
+		assertEquals("FRA", PreferenceData.getCountry(context));
 	}
 }
