@@ -35,6 +35,7 @@ public class BatteryAlertTest {
 		// A phone always holds the sticky battery broadcast: 74 of a scale of 200 is 37%.
 		context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 74).putExtra(BatteryManager.EXTRA_SCALE, 200));
+		// No call rings: the flag reads true until the screen opens or a call broadcast clears it.
 		PreferenceData.setDistinct(context, false);
 		Constants.ident = 0;
 	}
