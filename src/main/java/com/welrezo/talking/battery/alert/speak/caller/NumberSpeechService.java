@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.speech.tts.TextToSpeech;
 
+import java.util.HashMap;
 import java.util.Locale;
 
 import preference.PreferenceData;
@@ -22,11 +23,14 @@ public class NumberSpeechService extends Service {
 		return null;
 	}
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
+	public int onStartCommand(Intent intent, int flags, final int startId) {
 		
 		
-		// A new engine is created on every start. The 1000 ms delay in speek gives it time to
-		// initialise before speak runs.
+		// A new engine is created on every start, and the one of the start before is released.
+		// The 1000 ms delay in speek gives it time to initialise before speak runs.
+		if (txttospeech != null) {
+			txttospeech.shutdown();
+		}
 		txttospeech = new TextToSpeech(getApplicationContext(),new TextToSpeech.OnInitListener() {
 					
 					
@@ -37,6 +41,14 @@ public class NumberSpeechService extends Service {
 								PreferenceData.getCountry(getApplicationContext())));
 					}
 				});
+		// Once this start's text is spoken, the service stops, unless a later start came in.
+		txttospeech.setOnUtteranceCompletedListener(new TextToSpeech.OnUtteranceCompletedListener() {
+
+			@Override
+			public void onUtteranceCompleted(String utteranceId) {
+				stopSelf(startId);
+			}
+		});
 
 		// ident is set when the caller was found in the contacts
 		if(Constants.ident!=0)
@@ -54,15 +66,25 @@ public class NumberSpeechService extends Service {
 	
 }
 	
+	@Override
+	public void onDestroy() {
+		txttospeech.shutdown();
+		super.onDestroy();
+	}
+
 	void speek(final String spk)
 	{ 
+		 // Each engine speaks only the text of its own start.
+		 final TextToSpeech engine = txttospeech;
+		 final HashMap<String, String> params = new HashMap<String, String>();
+		 params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, spk);
 		 Handler handler=new Handler();
 		 handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
 			
-				txttospeech.speak(spk, TextToSpeech.QUEUE_FLUSH, null);
+				engine.speak(spk, TextToSpeech.QUEUE_FLUSH, params);
 				
 			
 			}}, 1000);}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -36,8 +37,8 @@ public class TeleListener extends PhoneStateListener {
 			String[] projection = { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 
 			ContactsContract.CommonDataKinds.Phone.NUMBER };
-			// Reads every phone row with no filter. Matching below uses exact string equality, so
-			// "+15551234" does not match "5551234".
+			// Reads every phone row with no filter. Matching below compares the digits, so spaces,
+			// dashes and a country prefix do not stop a saved number from matching.
 			Cursor cursor = context.getContentResolver().query(uri, projection,
 					null, null, null);
 			cursor.getColumnIndex("name");
@@ -54,7 +55,7 @@ public class TeleListener extends PhoneStateListener {
 
 					// The service starts at once on each matching row, so a number saved twice
 					// starts it twice.
-					if (numberContact.equals(incomingNumber)) {
+					if (PhoneNumberUtils.compare(numberContact, incomingNumber)) {
 						Constants.ident = 1;
 						PreferenceData.setNumber(context, nameContact);
 						context.startService(new Intent(context,
@@ -64,6 +65,7 @@ public class TeleListener extends PhoneStateListener {
 
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 // Runs only when no row matched. The fallback sentence is stored, but no service is started here.
 if(Constants.ident==0)
 			{

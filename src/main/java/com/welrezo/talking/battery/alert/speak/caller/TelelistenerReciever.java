@@ -30,7 +30,10 @@ public class TelelistenerReciever extends BroadcastReceiver {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			TeleListener telelist = new TeleListener(context);
 			// A new listener is registered on every broadcast while the caller-name setting is on.
+			// Registering hands it the current state once; it is then removed, so listeners do not
+			// pile up and each broadcast looks the number up once.
 			telephony.listen(telelist, PhoneStateListener.LISTEN_CALL_STATE);
+			telephony.listen(telelist, PhoneStateListener.LISTEN_NONE);
 
 		}
 	}

@@ -1,7 +1,9 @@
 package com.welrezo.talking.battery.alert.speak.caller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -93,6 +96,22 @@ public class BatteryAlertTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals("Battery is connected and its level 37%", speech.getLastSpokenText());
 		assertEquals(Locale.ENGLISH, speech.getCurrentLanguage());
+	}
+
+	@Test
+	public void serviceReleasesEachEngineAndStopsOnceLatestTextIsSpoken() {
+		ServiceController<NumberSpeechService> service = Robolectric.buildService(NumberSpeechService.class,
+				send(Intent.ACTION_POWER_CONNECTED)).create().startCommand(0, 1);
+		TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		service.startCommand(0, 2);
+		ShadowTextToSpeech second = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		assertTrue(shadowOf(first).isShutdown());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("Battery is connected and its level 37%", second.getLastSpokenText());
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		assertFalse(second.isShutdown());
+		service.destroy();
+		assertTrue(second.isShutdown());
 	}
 
 	@Test

@@ -1,12 +1,16 @@
 package com.welrezo.talking.battery.alert.speak.caller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -32,13 +36,28 @@ public class CallerNameTest {
 	private final Application context = RuntimeEnvironment.getApplication();
 	private final ShadowTelephonyManager telephony = shadowOf(context.getSystemService(TelephonyManager.class));
 
+	/** The phone's contacts, keeping the last cursor that they hand out. */
+	public static class Contacts extends ContactsProvider {
+		static Cursor last;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+				String sortOrder) {
+			return last = super.query(uri, projection, selection, selectionArgs, sortOrder);
+		}
+	}
+
+	private void save(String name, String number) {
+		ContentValues contact = new ContentValues();
+		contact.put(Phone.DISPLAY_NAME, name);
+		contact.put(Phone.NUMBER, number);
+		context.getContentResolver().insert(Phone.CONTENT_URI, contact);
+	}
+
 	@Before
 	public void phone() {
-		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-		ContentValues ann = new ContentValues();
-		ann.put(Phone.DISPLAY_NAME, "Ann");
-		ann.put(Phone.NUMBER, "5551234");
-		context.getContentResolver().insert(Phone.CONTENT_URI, ann);
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		save("Ann", "5551234");
 		Constants.ident = 0;
 	}
 
@@ -61,6 +80,23 @@ public class CallerNameTest {
 		Intent started = call(TelephonyManager.CALL_STATE_RINGING, "5551234");
 		assertEquals("Ann", PreferenceData.getNumber(context));
 		assertEquals("Ann", spoken(started));
+		assertTrue(Contacts.last.isClosed());
+	}
+
+	@Test
+	public void numberSavedWithPrefixSpacesAndDashesMatches() {
+		save("Bob", "+1 555-987-6543");
+		call(TelephonyManager.CALL_STATE_RINGING, "5559876543");
+		assertEquals("Bob", PreferenceData.getNumber(context));
+	}
+
+	@Test
+	public void ringAfterEarlierBroadcastsStartsSpeechOnce() {
+		call(TelephonyManager.CALL_STATE_IDLE, null);
+		call(TelephonyManager.CALL_STATE_OFFHOOK, null);
+		call(TelephonyManager.CALL_STATE_IDLE, null);
+		assertNotNull(call(TelephonyManager.CALL_STATE_RINGING, "5551234"));
+		assertNull(shadowOf(context).getNextStartedService());
 	}
 
 	@Test
