@@ -144,7 +144,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			List<ApplicationInfo> pakages = pm
 					.getInstalledApplications(0);
 			ActivityManager mActivityManager = (ActivityManager) getApplicationContext()
-					.getSystemService(getApplicationContext().ACTIVITY_SERVICE);
+					.getSystemService(Context.ACTIVITY_SERVICE);
 			for (int i = 0; i < pakages.size(); i++) {
 				ApplicationInfo packageinfo = pakages.get(i);
 				
