@@ -50,13 +50,12 @@ public class PreferenceData {
 
     public static void setspk(Context ctx, String data) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        // This must match Constants.Text_toSpeak, which names the same stored value.
-        editor.putString("texttospeek", data);
+        editor.putString(Constants.Text_toSpeak, data);
         editor.commit();
     }
 
     public static String getspk(Context ctx) {
-        return getSharedPreferences(ctx).getString("texttospeek", null);
+        return getSharedPreferences(ctx).getString(Constants.Text_toSpeak, null);
     }
 
 
@@ -90,15 +89,13 @@ public class PreferenceData {
     public static void setBatteryChargeAlert(Context ctx, Boolean data) {
 
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        // This is the same key as Constants.PREF_BATTERY_CHARGE_ALERT written out inline, so the
-        // two must stay identical or writes and reads split.
-        editor.putBoolean("batterychargealert", data);
+        editor.putBoolean(Constants.PREF_BATTERY_CHARGE_ALERT, data);
         editor.commit();
     }
 
 
     public static Boolean getBatteryChargeAlert(Context ctx) {
-        return getSharedPreferences(ctx).getBoolean("batterychargealert", true);
+        return getSharedPreferences(ctx).getBoolean(Constants.PREF_BATTERY_CHARGE_ALERT, true);
     }
 
     public static void setCallerName(Context ctx, Boolean data) {
