@@ -41,17 +41,15 @@ public class TeleListener extends PhoneStateListener {
 			// dashes and a country prefix do not stop a saved number from matching.
 			Cursor cursor = context.getContentResolver().query(uri, projection,
 					null, null, null);
-			cursor.getColumnIndex("name");
-			cursor.getColumnIndex("number");
 
 			if (cursor.moveToFirst()) {
-				int displayname = cursor
+				int nameIndex = cursor
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-				int number1 = cursor
+				int numberIndex = cursor
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 				do {
-					String nameContact = cursor.getString(displayname);
-					String numberContact = cursor.getString(number1);
+					String nameContact = cursor.getString(nameIndex);
+					String numberContact = cursor.getString(numberIndex);
 
 					// The service starts at once on each matching row, so a number saved twice
 					// starts it twice.
